@@ -1,0 +1,30 @@
+package com.nortalia.xxtik;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.nortalia.xxtik.utils.SampleHelper;
+
+public class AboutUs extends AppCompatActivity {
+
+    FrameLayout about;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getSupportActionBar().hide();
+
+        setTheme(SampleHelper.theme);
+        setContentView(R.layout.activity_about_us);
+
+        about = findViewById(R.id.about);
+        SampleHelper s = SampleHelper.with(this);
+        s.init().loadAbout(about);
+    }
+}
