@@ -14,7 +14,7 @@ for f in $t/aars/*.aar; do
   n=$(basename "$f" .aar)
   d=$t/aar/$n
   unzip -q -o "$f" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qq -o "$d/classes.jar" -d $t/classes; fi
   # The old support libraries' resources clash with androidx's: only their classes are used.
   case $n in design|support-*|appcompat-v7|animated-vector-drawable) continue ;; esac
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
