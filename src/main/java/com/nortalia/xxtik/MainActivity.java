@@ -682,6 +682,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ValueCallback<Uri[]> mUMA;
     private static final int FCR = 1;
 
+    // Hands The Chosen File, Or The Camera Photo, To The Page's Upload Callback; Null When Cancelled
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FCR && mUMA != null) {
+            Uri[] results = null;
+            if (resultCode == Activity.RESULT_OK) {
+                if (data != null && data.getData() != null) {
+                    results = new Uri[]{data.getData()};
+                } else if (mCM != null) {
+                    results = new Uri[]{Uri.parse(mCM)};
+                }
+            }
+            mUMA.onReceiveValue(results);
+            mUMA = null;
+        }
+    }
+
     // Methods For Taking Input Permissions From User
     private void checkAndRequestPermissions() {
 

@@ -55,7 +55,7 @@ public class SplashTest {
         }
     }
 
-    private JSONObject servedConfig() throws Exception {
+    static JSONObject servedConfig() throws Exception {
         return new JSONArray(new String(Files.readAllBytes(STUBS.resolve("config.json")))).getJSONObject(0);
     }
 
