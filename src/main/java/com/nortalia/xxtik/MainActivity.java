@@ -54,6 +54,7 @@ import com.nortalia.xxtik.utils.Config;
 import com.nortalia.xxtik.utils.HelperClass;
 import com.nortalia.xxtik.utils.SharedPreferenceClass;
 import com.nortalia.xxtik.utils.SharedPrefsUtils;
+import com.nortalia.xxtik.utils.ShareApp;
 import com.nortalia.xxtik.utils.Utilities;
 import com.github.ybq.android.spinkit.SpinKitView;
 
@@ -368,6 +369,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Calling Method For Rating Dialog
         if (!SharedPreferenceClass.getBoolean(MainActivity.this, HelperClass.RATE_KEY))
             app_launched(this);
+        if (!SharedPreferenceClass.getBoolean(MainActivity.this, HelperClass.SHARE_KEY))
+            ShareApp.app_launched(this);
 
 
         ShowDirectAds(url);

@@ -42,6 +42,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.nortalia.xxtik.utils.Config;
+import com.nortalia.xxtik.utils.HelperClass;
+import com.nortalia.xxtik.utils.ShareApp;
+import com.nortalia.xxtik.utils.SharedPreferenceClass;
 import com.nortalia.xxtik.utils.SharedPrefsUtils;
 
 import org.json.JSONObject;
@@ -313,6 +317,7 @@ public class MainActivityTest {
     @Test
     public void ratingPromptComesAfterTheLaunchCount() throws Exception {
         store("app-launch-counter", "2", "load-ads-counter-navigation-bar", "2");
+        SharedPreferenceClass.setBoolean(RuntimeEnvironment.getApplication(), HelperClass.SHARE_KEY, true);
         launch();
         assertNull(ShadowDialog.getLatestDialog());
         MainActivity main = launch();
@@ -329,6 +334,30 @@ public class MainActivityTest {
         main = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ratenow).performClick();
         assertEquals(config.getString("direct-ads-url"), lastLoaded(main));
+    }
+
+    @Test
+    public void sharePromptComesOnTheSecondLaunchUntilShared() {
+        Context app = RuntimeEnvironment.getApplication();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        MainActivity main = launch();
+        androidx.appcompat.app.AlertDialog share = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.share_text),
+                ((TextView) share.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, SharedPreferenceClass.getLong(app, ShareApp.SHARE_LAUNCH_COUNT, -1));
+
+        click(share.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SharedPreferenceClass.getBoolean(app, HelperClass.SHARE_KEY));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Config.L_SHARE + "com.nortalia.xxtik", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        launch();
+        launch();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
