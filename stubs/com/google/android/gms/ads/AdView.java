@@ -1,5 +1,5 @@
 // Stand-in for the AdMob banner view: no ad service is rebuilt. An empty view that keeps its size
-// and unit id and its listener, and loads nothing.
+// and unit id, loads nothing and so never calls its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class AdView extends FrameLayout {
 
     private AdSize adSize;
     private String adUnitId;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -32,7 +31,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
