@@ -15,13 +15,11 @@ public class AboutUs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(SampleHelper.theme);
         setContentView(R.layout.activity_about_us);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-
-        setTheme(SampleHelper.theme);
-        setContentView(R.layout.activity_about_us);
 
         about = findViewById(R.id.about);
         SampleHelper s = SampleHelper.with(this);

@@ -40,6 +40,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -390,6 +391,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
+                // DownloadManager Takes Only http And https Links, Not blob Or data Ones
+                if (!URLUtil.isNetworkUrl(s)) {
+                    Toast.makeText(MainActivity.this, "Only web links can be downloaded.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 /*Parsing Link Containing In WebView Through WebViewClient*/
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
                 String cookie = CookieManager.getInstance().getCookie(s);
@@ -544,20 +551,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Creating NetworkInfo Object To Get Information About Mobile Connection
         NetworkInfo dataInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
+        // Only Coming Back From The Offline Layout Loads The Start Page Again; Otherwise The Current Page Stays
+        boolean wasOffline = offlineLayout.getVisibility() == View.VISIBLE;
+
         // Checking WiFi Connection Information
-        if (wifiInfo.isConnected()) {
+        if (wifiInfo != null && wifiInfo.isConnected()) {
 
             // Load WebPage In WebView If WiFi Is Connected
-            mwebView.loadUrl(url);
+            if (wasOffline) mwebView.loadUrl(url);
             mwebView.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.GONE);
         }
 
         // Checking Mobile Connection Information
-        else if (dataInfo.isConnected()) {
+        else if (dataInfo != null && dataInfo.isConnected()) {
 
             // Load WebPage In WebView If Mobile Data Is Connected Through Internet
-            mwebView.loadUrl(url);
+            if (wasOffline) mwebView.loadUrl(url);
             mwebView.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.GONE);
         }
@@ -852,6 +862,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharedPreferenceClass.setBoolean(MainActivity.this, DONT_SHOW_AGAIN, true);
                 DirectAdsNoLinkNavBar();
                 dialog.dismiss();
             }

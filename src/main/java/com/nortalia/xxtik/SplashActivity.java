@@ -165,13 +165,14 @@ public class SplashActivity extends AppCompatActivity implements Config {
                     goToMain();
                 }catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(SplashActivity.this, "Could not load the app settings. Please try again later.", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(SplashActivity.this, "Could not load the app settings. Please try again later.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -180,7 +181,7 @@ public class SplashActivity extends AppCompatActivity implements Config {
 
     private void goToMain() {
         getApplicationContext().getPackageName();
-        if (ver_code != BuildConfig.VERSION_CODE) {
+        if (ver_code > BuildConfig.VERSION_CODE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("New Version Available");
             builder.setMessage("Download Latest APK File Now !");

@@ -225,12 +225,14 @@ public class MainActivityTest {
 
         web.pushEntryToHistory("http://127.0.0.1:8383/one");
         web.pushEntryToHistory("http://127.0.0.1:8383/two");
+        webView(main).loadUrl("http://127.0.0.1:8383/two");
         click(main, R.id.btnBack);
         assertEquals(1, web.getGoBackInvocations());
         click(main, R.id.btnNext);
         assertEquals(1, web.getGoForwardInvocations());
         click(main, R.id.btnRefresh);
         assertEquals(1, web.getReloadInvocations());
+        assertEquals("http://127.0.0.1:8383/two", lastLoaded(main));
         main.onBackPressed();
         assertEquals(2, web.getGoBackInvocations());
 
@@ -243,6 +245,9 @@ public class MainActivityTest {
     @Test
     public void offlineShowsTheOfflineLayoutAndRetryReloads() throws Exception {
         setConnected(false);
+        // A wifi-only device has no mobile network info.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         MainActivity main = launch();
         assertEquals(View.VISIBLE, main.findViewById(R.id.offlineLayout).getVisibility());
         assertEquals(View.GONE, webView(main).getVisibility());
@@ -286,6 +291,11 @@ public class MainActivityTest {
         shadowOf(webView(main)).getDownloadListener().onDownloadStart(url, "TestAgent", null, null, 10);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(1, shadowOf(dm).getRequestCount());
+
+        shadowOf(webView(main)).getDownloadListener().onDownloadStart("blob:http://127.0.0.1:8383/x", "TestAgent", null, null, 10);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("Only web links can be downloaded.", ShadowToast.getTextOfLatestToast());
     }
 
     private Uri[][] chooseFile(MainActivity main, int resultCode, Intent data) {
@@ -451,6 +461,8 @@ public class MainActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:8383/a"));
         assertFalse(client.shouldOverrideUrlLoading(web, "https://127.0.0.1:8383/b"));
         assertTrue(client.shouldOverrideUrlLoading(web, "intent://open?url=http://127.0.0.1:8383/c#scheme=http;end"));
+        assertEquals("http://127.0.0.1:8383/c", lastLoaded(main));
+        assertTrue(client.shouldOverrideUrlLoading(web, "intent://open?url=file:///data/local/page.html#scheme=http;end"));
         assertEquals("http://127.0.0.1:8383/c", lastLoaded(main));
 
         String mail = "mailto:someone@example.com";

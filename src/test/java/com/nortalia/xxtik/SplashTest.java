@@ -116,6 +116,16 @@ public class SplashTest {
     }
 
     @Test
+    public void failedConfigRequestSaysSo() throws Exception {
+        serve(folder.getRoot().toPath());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+
+        assertEquals("Could not load the app settings. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutNetworkItAsksToConnectAndFetchesNothing() throws Exception {
         serve(STUBS);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -219,14 +219,13 @@ public class Utilities {
             }
 
             // Returns a URL only when the scheme is "intent", the fragment starts with "scheme=",
-            // and the "url" parameter passes URLUtil.isValidUrl. In all other cases it returns
-            // null.
+            // and the "url" parameter is an http or https URL. In all other cases it returns null.
             private String extractEmbeddedUrl(Uri uri) {
                 if ("intent".equals(uri.getScheme())) {
                     String fragment = uri.getFragment();
                     if (fragment != null && fragment.startsWith("scheme=")) {
                         String intentUri = uri.getQueryParameter("url");
-                        if (intentUri != null && URLUtil.isValidUrl(intentUri)) {
+                        if (intentUri != null && URLUtil.isNetworkUrl(intentUri)) {
                             return intentUri;
                         }
                     }
