@@ -165,14 +165,14 @@ public class SplashActivity extends AppCompatActivity implements Config {
                     goToMain();
                 }catch (JSONException e){
                     e.printStackTrace();
-                    Toast.makeText(SplashActivity.this, "Could not load the app settings. Please try again later.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(SplashActivity.this, R.string.config_failed, Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(SplashActivity.this, "Could not load the app settings. Please try again later.", Toast.LENGTH_LONG).show();
+                Toast.makeText(SplashActivity.this, R.string.config_failed, Toast.LENGTH_LONG).show();
             }
         });
 
