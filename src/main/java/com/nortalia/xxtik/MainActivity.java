@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         floatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked == true) {
+                if (isChecked) {
                     switchcheck = 1;
                     // Storing Switch State To LocalStorage
                     Utilities.storeSwicthState(switchcheck, MainActivity.this);
@@ -352,8 +352,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //WebView Download Listener
         mwebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                downloadDialog(s, s1, s2, s3);
+            public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                downloadDialog(downloadUrl, userAgent, contentDisposition, mimeType);
             }
         });
 
@@ -377,9 +377,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ShowDirectAds(url);
     }
 
-    public void downloadDialog(String s, String s1, String s2, String s3) {
+    public void downloadDialog(String downloadUrl, String userAgent, String contentDisposition, String mimeType) {
 
-        String fileName = URLUtil.guessFileName(s, s2, s3);
+        String fileName = URLUtil.guessFileName(downloadUrl, contentDisposition, mimeType);
         String file = fileName.replace(".bin", ".apk");
 
 
@@ -392,16 +392,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 // DownloadManager Takes Only http And https Links, Not blob Or data Ones
-                if (!URLUtil.isNetworkUrl(s)) {
+                if (!URLUtil.isNetworkUrl(downloadUrl)) {
                     Toast.makeText(MainActivity.this, "Only web links can be downloaded.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 /*Parsing Link Containing In WebView Through WebViewClient*/
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
-                String cookie = CookieManager.getInstance().getCookie(s);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+                String cookie = CookieManager.getInstance().getCookie(downloadUrl);
                 request.addRequestHeader("Cookie", cookie);
-                request.addRequestHeader("User-Agent", s1);
+                request.addRequestHeader("User-Agent", userAgent);
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -508,19 +508,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void openQuitDialog() {
 
         // Creating An AlertDialog
-        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         // Adding Title For AlertDialog
-        alertDialogBuilder1.setTitle(R.string.app_name);
+        alertDialogBuilder.setTitle(R.string.app_name);
 
         // Adding Icon For AlertDialog
-        alertDialogBuilder1.setIcon(R.drawable.xxxtik);
+        alertDialogBuilder.setIcon(R.drawable.xxxtik);
 
         // Adding Message To AlertDialog
-        alertDialogBuilder1.setMessage(getString(R.string.quit));
+        alertDialogBuilder.setMessage(getString(R.string.quit));
 
         // Creating Yes Button To AlertDialog
-        alertDialogBuilder1.setPositiveButton(R.string.exit,
+        alertDialogBuilder.setPositiveButton(R.string.exit,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
 
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
 
         // Creating No Button To AlertDialog
-        alertDialogBuilder1.setNegativeButton(getString(R.string.cancel),
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
 
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
 
         // Showing AlertDialog
-        alertDialogBuilder1.show();
+        alertDialogBuilder.show();
     }
 
     public void checkConnection() {
@@ -637,24 +637,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // File Chooser For Web Uploads, Offering Camera Capture Too
         @Override
-        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePath, FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
-            if (mUMA != null) {
-                mUMA.onReceiveValue(null);
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(null);
             }
-            mUMA = filePath;
+            uploadCallback = filePathCallback;
             Intent intent = null;
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(MainActivity.this.getPackageManager()) != null) {
                 File photoFile = null;
                 try {
                     photoFile = Utilities.createImageFile();
-                    takePictureIntent.putExtra("PhotoPath", mCM);
+                    takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                 } catch (IOException ex) {
                     Log.e("Webview", "Image file creation failed", ex);
                 }
                 if (photoFile != null) {
-                    mCM = "file:" + photoFile.getAbsolutePath();
+                    cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     intent = takePictureIntent;
                 }
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             chooserIntent.putExtra(Intent.EXTRA_INTENT, intentPick);
             chooserIntent.putExtra(Intent.EXTRA_TITLE, "File Chooser");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-            MainActivity.this.startActivityForResult(chooserIntent, 1);
+            MainActivity.this.startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST);
             return true;
         }
 
@@ -690,26 +690,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private String mCM;
-    private ValueCallback<Uri> mUM;
-    private ValueCallback<Uri[]> mUMA;
-    private static final int FCR = 1;
+    private String cameraPhotoPath;
+    private ValueCallback<Uri> singleUploadCallback;
+    private ValueCallback<Uri[]> uploadCallback;
+    private static final int FILE_CHOOSER_REQUEST = 1;
 
     // Hands The Chosen File, Or The Camera Photo, To The Page's Upload Callback; Null When Cancelled
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FCR && mUMA != null) {
+        if (requestCode == FILE_CHOOSER_REQUEST && uploadCallback != null) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getData() != null) {
                     results = new Uri[]{data.getData()};
-                } else if (mCM != null) {
-                    results = new Uri[]{Uri.parse(mCM)};
+                } else if (cameraPhotoPath != null) {
+                    results = new Uri[]{Uri.parse(cameraPhotoPath)};
                 }
             }
-            mUMA.onReceiveValue(results);
-            mUMA = null;
+            uploadCallback.onReceiveValue(results);
+            uploadCallback = null;
         }
     }
 
