@@ -11,7 +11,7 @@ public interface Config {
      * Stored keys below are plain strings, so two constants with the same text would read and
      * write the same entry.
      */
-    public static final String PKG00 = "redirect-package";
+    public static final String REDIRECT_PACKAGE = "redirect-package";
     String D_POINT = "Download Point : ";
     String PREF = "MY_PREF";
     String USER_ID = "user_id";
