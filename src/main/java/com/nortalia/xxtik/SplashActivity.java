@@ -180,16 +180,13 @@ public class SplashActivity extends AppCompatActivity implements Config {
     }
 
     private void goToMain() {
-        getApplicationContext().getPackageName();
         if (ver_code > BuildConfig.VERSION_CODE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("New Version Available");
             builder.setMessage("Download Latest APK File Now !");
             builder.setPositiveButton("GET IT NOW", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    String url = redirectPackage;
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectPackage));
                     startActivity(intent);
                     finish();
                 }
