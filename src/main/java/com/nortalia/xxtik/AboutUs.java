@@ -22,7 +22,6 @@ public class AboutUs extends AppCompatActivity {
         getSupportActionBar().hide();
 
         about = findViewById(R.id.about);
-        SampleHelper s = SampleHelper.with(this);
-        s.init().loadAbout(about);
+        SampleHelper.with(this).init().loadAbout(about);
     }
 }

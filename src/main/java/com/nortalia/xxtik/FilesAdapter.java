@@ -60,8 +60,7 @@ public class FilesAdapter extends ListAdapter<File, RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View itemView = layoutInflater.inflate(R.layout.files_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new FilesViewHolder(itemView);
-        return viewHolder;
+        return new FilesViewHolder(itemView);
     }
 
     @Override

@@ -11,8 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nortalia.xxtik.utils.Config;
 import com.nortalia.xxtik.utils.SharedPrefsUtils;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 public class PrivacyPolicy extends AppCompatActivity implements Config {
@@ -43,11 +45,10 @@ public class PrivacyPolicy extends AppCompatActivity implements Config {
 
     private void BannerAd(){
 
-        com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
+        AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(otherbannerAD);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
         // Start loading the ad in the background.
@@ -57,7 +58,7 @@ public class PrivacyPolicy extends AppCompatActivity implements Config {
 
         LinearLayout adContainer = findViewById(R.id.adView);
         adContainer.addView(mAdView);
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.

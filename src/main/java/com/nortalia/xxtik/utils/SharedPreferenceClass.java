@@ -24,8 +24,7 @@ public class SharedPreferenceClass {
 
     public static String getString(Context context, String key, String value) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String data = sharedPreferences.getString(key, value);
-        return data;
+        return sharedPreferences.getString(key, value);
     }
 
 
@@ -44,13 +43,11 @@ public class SharedPreferenceClass {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // getInt throws ClassCastException if the key holds a different type. The same applies to
         // the other getters.
-        Integer data = sharedPreferences.getInt(key, 0);
-        return data;
+        return sharedPreferences.getInt(key, 0);
     }
     public static Integer getInteger(Context context, String key,int def) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Integer data = sharedPreferences.getInt(key, def);
-        return data;
+        return sharedPreferences.getInt(key, def);
     }
 
     /**
@@ -65,14 +62,12 @@ public class SharedPreferenceClass {
 
     public static Boolean getBoolean(Context context, String key) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean data = sharedPreferences.getBoolean(key, false);
-        return data;
+        return sharedPreferences.getBoolean(key, false);
     }
 
     public static Boolean getBoolean(Context context, String key, Boolean defaultvalue) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean data = sharedPreferences.getBoolean(key, defaultvalue);
-        return data;
+        return sharedPreferences.getBoolean(key, defaultvalue);
     }
 
 

@@ -103,8 +103,7 @@ public class Utilities {
         editor.commit();
     }
     public static int getSwitchState(Context context) {
-        SharedPreferences settings;
-        settings = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         return settings.getInt("flag", 1);
     }
 
@@ -136,7 +135,7 @@ public class Utilities {
                 if (!myCurruntURL.equals(MainActivity.directadslink)) {
                     MainActivity.injectAdsScript();
                     progressBar.setVisibility(View.GONE);
-                    Log.d("Utilities", "Ads script injected after page load.");
+                    Log.d(TAG, "Ads script injected after page load.");
                 }
             }
 
